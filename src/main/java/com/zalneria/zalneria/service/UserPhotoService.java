@@ -1,0 +1,108 @@
+package com.zalneria.zalneria.service;
+
+import com.zalneria.zalneria.model.FileModel;
+import com.zalneria.zalneria.repository.AlbumRepository;
+import com.zalneria.zalneria.repository.FileModelRepository;
+import com.zalneria.zalneria.response.ResponseAlbumDto;
+import com.zalneria.zalneria.response.ResponseGalleryDTO;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
+import org.springframework.stereotype.Service;
+import org.springframework.web.multipart.MultipartFile;
+
+@Service
+public class UserPhotoService {
+
+	@Autowired
+	private FileService fileService;
+
+	@Autowired
+	private FileModelRepository fileModelRepository;
+
+	@Autowired
+	private AlbumRepository albumRepository;
+
+	/**
+	 * Rejects empty files. An IllegalArgumentException is rethrown with an "Error: " prefix, and
+	 * any other failure is wrapped in a RuntimeException.
+	 */
+	public FileModel addprofile(MultipartFile file) {
+		try {
+			if (file.isEmpty()) {
+				throw new IllegalArgumentException("file cannot be empty");
+			}
+
+			// "SS" keeps only two fraction-of-second digits. The name comes from the clock alone,
+			// so two uploads in the same hundredth of a second map to the same remote path.
+			DateTimeFormatter dtf = DateTimeFormatter.ofPattern("ddMMyyyyHHmmssSS");
+			LocalDateTime current = LocalDateTime.now();
+			String extension = file.getContentType();
+			if (extension == null) {
+				throw new IllegalArgumentException("Invalid file type");
+			}
+
+			// The extension is the content-type subtype, e.g. "image/jpeg" gives "jpeg". With no
+			// slash, lastIndexOf returns -1 and the whole string is used.
+			String exe = extension.substring(extension.lastIndexOf("/") + 1);
+			String fileName = dtf.format(current) + "." + exe;
+			String remotePath = "/zalneria/" + fileName;
+			fileService.upload(remotePath, file);
+			String uploadedUrl = "https://storage.example" + remotePath;
+			ResponseAlbumDto response = new ResponseAlbumDto(uploadedUrl);
+			FileModel model = new FileModel();
+			model.setUrlpath(uploadedUrl);
+			FileModel fileModel = fileModelRepository.save(model);
+			return fileModel;
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			throw new IllegalArgumentException("Error: " + e.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException("Error occurred while processing the file: " + e.getMessage());
+		}
+	}
+	
+	/**
+	 * Same upload as addprofile, but without the empty-file check. Failures are returned as HTTP
+	 * responses instead of thrown.
+	 */
+	public ResponseEntity<?> add(MultipartFile file) {
+	    try {
+	    	System.out.println("");
+
+	        // "SSS" gives milliseconds, one digit more than addprofile's names.
+	        DateTimeFormatter dtf = DateTimeFormatter.ofPattern("ddMMyyyyHHmmssSSS");
+	        LocalDateTime current = LocalDateTime.now();
+	        String extension = file.getContentType();
+	        if (extension == null) {
+	            return ResponseEntity.status(HttpStatus.BAD_REQUEST).body("Invalid file type.");
+	        }
+	        String exe = extension.substring(extension.lastIndexOf("/") + 1);
+	        String fileName = dtf.format(current) + "." + exe;
+	        String remotePath = "/zalneria/" + fileName;
+	        
+	        fileService.upload(remotePath, file);
+	        
+	        String uploadedUrl = "https://storage.example" + remotePath;
+	        
+	        // Save the file to the FileModel
+	        FileModel fileModel = new FileModel();
+	        fileModel.setUrlpath(uploadedUrl);
+	        fileModel = fileModelRepository.save(fileModel);
+	        
+	        // Construct the response
+	        ResponseGalleryDTO response = new ResponseGalleryDTO(fileModel.getId(), uploadedUrl);
+	        return ResponseEntity.ok(response);
+	    } catch (Exception e) {
+	        // Handle exceptions and provide an appropriate error response
+	        return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body("Error occurred: " + e.getMessage());
+	    }
+	}
+
+
+}
