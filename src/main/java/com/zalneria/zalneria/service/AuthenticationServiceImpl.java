@@ -109,6 +109,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
 			PasswordChangeRequest res = new PasswordChangeRequest();
 
 			User user = creatorOpt.get();
+			res.setId(user.getId());
 			res.setOldPassword(user.getPassword());
 			return res;
 		}
@@ -124,7 +125,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
 	@Override
 	public ResponseEntity<?> checkEmail(String email) {
 		try {
-			Optional<User> user = userDao.findByEamil(email);
+			Optional<User> user = userDao.findByEmail(email);
 			if (user.isPresent()) {
 				return ResponseEntity.status(HttpStatus.BAD_REQUEST).body("Email id is already present");
 			} else {
