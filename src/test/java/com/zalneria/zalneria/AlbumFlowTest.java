@@ -10,9 +10,18 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.zalneria.zalneria.repository.FileModelRepository;
+import com.zalneria.zalneria.response.ResponseAlbumDto;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,15 +47,22 @@ class AlbumFlowTest {
 	@Autowired
 	private MockMvc mvc;
 
+	@Autowired
+	private FileModelRepository fileModelRepository;
+
 	private String bearer;
 
 	@BeforeEach
-	void register() throws Exception {
+	void setUp() throws Exception {
+		bearer = register();
+	}
+
+	private String register() throws Exception {
 		String body = mvc.perform(put("/api/album/sign/register").contentType(MediaType.APPLICATION_JSON)
 				.content(new JSONObject().put("name", "Ann").put("email", UUID.randomUUID() + "@example.com")
 						.put("password", "secret1").toString()))
 				.andReturn().getResponse().getContentAsString();
-		bearer = "Bearer " + new JSONObject(body).getString("token");
+		return "Bearer " + new JSONObject(body).getString("token");
 	}
 
 	private JSONObject call(RequestBuilder request) throws Exception {
@@ -65,7 +81,6 @@ class AlbumFlowTest {
 	@Test
 	void uploadPhotosIntoAnAlbumThenReadListAndDeleteIt() throws Exception {
 		JSONObject first = call(multipart("/api/album/add").file(photo(new byte[] { 1, 2 })).header("Authorization", bearer));
-		Thread.sleep(5);
 		JSONObject second = call(multipart("/api/album/add").file(photo(new byte[] { 3 })).header("Authorization", bearer));
 		assertStored(first.getString("uploadedUrl"), new byte[] { 1, 2 });
 		assertStored(second.getString("uploadedUrl"), new byte[] { 3 });
@@ -95,9 +110,33 @@ class AlbumFlowTest {
 		JSONObject file = call(multipart("/api/album/addprofile").file(photo(new byte[] { 7 })).header("Authorization", bearer));
 		assertThat(file.getLong("id")).isPositive();
 		assertStored(file.getString("urlpath"), new byte[] { 7 });
+		assertThat(fileModelRepository.findById(new ResponseAlbumDto(file.getString("urlpath"))).getId()).isEqualTo(file.getLong("id"));
+		Callable<String> upload = () -> call(multipart("/api/album/addprofile").file(photo(new byte[] { 8 }))
+				.header("Authorization", bearer)).getString("urlpath");
+		Set<String> urls = new HashSet<>();
+		for (Future<String> url : Executors.newFixedThreadPool(8).invokeAll(Collections.nCopies(8, upload))) {
+			urls.add(url.get());
+		}
+		assertThat(urls).hasSize(8);
 
 		assertThatThrownBy(() -> mvc.perform(multipart("/api/album/addprofile").file(photo(new byte[0]))
 				.header("Authorization", bearer))).hasMessageContaining("file cannot be empty");
+	}
+
+	@Test
+	void albumsBelongToTheTokensUser() throws Exception {
+		String other = register();
+		long otherId = call(post("/api/album/sign/getdetails").header("Authorization", other)).getLong("id");
+		long ownId = call(post("/api/album/sign/getdetails").header("Authorization", bearer)).getLong("id");
+		JSONObject album = call(post("/api/album/uploadphoto").header("Authorization", bearer)
+				.contentType(MediaType.APPLICATION_JSON).content(new JSONObject().put("albumName", "Mine").put("userId", otherId).toString()));
+		assertThat(album.getLong("userId")).isEqualTo(ownId);
+		long albumId = album.getLong("albumId");
+
+		assertThatThrownBy(() -> mvc.perform(get("/api/album/findbyalbumid/" + albumId).header("Authorization", other)))
+				.hasMessageContaining("Album not found");
+		assertThat(mvc.perform(get("/api/album/getallphoto").header("Authorization", other)).andReturn().getResponse()
+				.getContentAsString()).doesNotContain("\"albumId\":" + albumId + ",");
 	}
 
 	@Test

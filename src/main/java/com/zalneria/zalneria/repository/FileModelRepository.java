@@ -4,6 +4,7 @@ import com.zalneria.zalneria.model.FileModel;
 import com.zalneria.zalneria.response.ResponseAlbumDto;
 
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.Query;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -12,6 +13,7 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface FileModelRepository extends JpaRepository<FileModel,Long> {
 
+    @Query("select f from FileModel f where f.urlpath = ?#{[0].uploadedUrl}")
     FileModel findById(ResponseAlbumDto albumDto);
 
 

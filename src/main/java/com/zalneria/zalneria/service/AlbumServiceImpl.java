@@ -47,7 +47,7 @@ public class AlbumServiceImpl implements AlbumService {
 	        if (userObj == null || userObj.getId() == null) {
 	            throw new IllegalArgumentException("User id is not found");
 	        }
-			albumModel.setUserId(albumRequest.getUserId());
+			albumModel.setUserId(userObj.getId());
 		
 
 			AlbumModel savedAlbum = albumDao.uploadPhoto(albumModel);
@@ -107,6 +107,9 @@ public class AlbumServiceImpl implements AlbumService {
 	        if (userObj == null || userObj.getId() == null) {
 	            throw new IllegalArgumentException("User id is not found");
 	        }
+	        if (!userObj.getId().equals(albumModel.getUserId())) {
+	            throw new RuntimeException("Album not found with ID: " + id);
+	        }
 			albumRequest.setUserId(albumModel.getUserId());
 
 			List<ResponseGalleryDTO> responseGalleryDTOs = new ArrayList<>();
@@ -163,6 +166,9 @@ public class AlbumServiceImpl implements AlbumService {
 				UserResponse userObj = authenticationService.getDetails(mHeader);
 		        if (userObj == null || userObj.getId() == null) {
 		            throw new IllegalArgumentException("User id is not found");
+		        }
+		        if (!userObj.getId().equals(albumModel.getUserId())) {
+		            continue;
 		        }
 				albumRequest.setUserId(albumModel.getUserId());
 

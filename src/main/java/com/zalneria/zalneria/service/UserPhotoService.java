@@ -8,6 +8,7 @@ import com.zalneria.zalneria.response.ResponseGalleryDTO;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
@@ -37,8 +38,8 @@ public class UserPhotoService {
 				throw new IllegalArgumentException("file cannot be empty");
 			}
 
-			// "SS" keeps only two fraction-of-second digits. The name comes from the clock alone,
-			// so two uploads in the same hundredth of a second map to the same remote path.
+			// "SS" keeps only two fraction-of-second digits; the random UUID keeps two uploads in
+			// the same hundredth of a second on different remote paths.
 			DateTimeFormatter dtf = DateTimeFormatter.ofPattern("ddMMyyyyHHmmssSS");
 			LocalDateTime current = LocalDateTime.now();
 			String extension = file.getContentType();
@@ -49,7 +50,7 @@ public class UserPhotoService {
 			// The extension is the content-type subtype, e.g. "image/jpeg" gives "jpeg". With no
 			// slash, lastIndexOf returns -1 and the whole string is used.
 			String exe = extension.substring(extension.lastIndexOf("/") + 1);
-			String fileName = dtf.format(current) + "." + exe;
+			String fileName = dtf.format(current) + "-" + UUID.randomUUID() + "." + exe;
 			String remotePath = "/zalneria/" + fileName;
 			fileService.upload(remotePath, file);
 			String uploadedUrl = "https://storage.example" + remotePath;
@@ -83,7 +84,7 @@ public class UserPhotoService {
 	            return ResponseEntity.status(HttpStatus.BAD_REQUEST).body("Invalid file type.");
 	        }
 	        String exe = extension.substring(extension.lastIndexOf("/") + 1);
-	        String fileName = dtf.format(current) + "." + exe;
+	        String fileName = dtf.format(current) + "-" + UUID.randomUUID() + "." + exe;
 	        String remotePath = "/zalneria/" + fileName;
 	        
 	        fileService.upload(remotePath, file);
