@@ -11,6 +11,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.icegreen.greenmail.junit5.GreenMailExtension;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.zalneria.zalneria.service.OTPService;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -124,6 +125,7 @@ class AuthenticationFlowTest {
 				.andExpect(content().string("Error Invalid OTP. Please check and try again.Info"));
 		putJson("/api/auth/otpverification", new JSONObject().put("email", email).put("otp", mailedOtp()))
 				.andExpect(content().string("Success OTP verified successfully. Account creation can proceed.Info"));
+		assertThat(OTPService.otpverification(mailedOtp(), email)).isTrue();
 	}
 
 	@Test

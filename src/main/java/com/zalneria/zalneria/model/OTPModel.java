@@ -2,8 +2,6 @@ package com.zalneria.zalneria.model;
 
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
-import jakarta.persistence.GeneratedValue;
-import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 
@@ -26,7 +24,6 @@ import lombok.NoArgsConstructor;
 public class OTPModel {
 
     @Id
-    @GeneratedValue(strategy = GenerationType.AUTO)
     private String mobile;
 
 

@@ -12,8 +12,8 @@ import org.springframework.web.multipart.MultipartFile;
 @Service
 public class ImageService {
 	public byte[] ImageCompress(MultipartFile file,double compressQuality) throws IOException{
-		try(ByteArrayOutputStream outputStream=new ByteArrayOutputStream()){
-			Thumbnails.of(new InputStream[]{file.getInputStream()}).size(800, 800).outputQuality(compressQuality).toOutputStream(outputStream);
+		try(InputStream inputStream=file.getInputStream();ByteArrayOutputStream outputStream=new ByteArrayOutputStream()){
+			Thumbnails.of(new InputStream[]{inputStream}).size(800, 800).outputQuality(compressQuality).toOutputStream(outputStream);
 		    return outputStream.toByteArray();
 		}
 	}

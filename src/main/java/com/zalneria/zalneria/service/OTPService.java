@@ -22,10 +22,7 @@ public class OTPService {
     private static final SecureRandom RANDOM = new SecureRandom();
 	
 	public static Boolean otpverification(String otp, String mobile) {
-		String otpCode = generateOTP();
-		OTPService.storeOTPInDatabase("1234567890",otpCode );
-		String receivedOtp = "123456";
-        boolean isVerified = OTPService.verifyOTP("1234567890", receivedOtp);
+        boolean isVerified = OTPService.verifyOTP(mobile, otp);
         if (isVerified) {
             return true;
         } else {
@@ -43,8 +40,8 @@ public class OTPService {
     }
 /**
  * Keeps one row per key: if a row exists its code and expiry are replaced, otherwise a new row is
- * inserted. The update leaves the verified column as it was. Exceptions are printed and swallowed,
- * so the caller gets no signal if nothing was stored.
+ * inserted. The update leaves the verified column as it was. A database error is thrown to the
+ * caller, as nothing was stored.
  */
 public static void storeOTPInDatabase(String mobileNumber, String otpCode) {
     try (Connection connection = DriverManager.getConnection(JDBC_URL, JDBC_USERNAME, JDBC_PASSWORD)) {
@@ -80,7 +77,7 @@ public static void storeOTPInDatabase(String mobileNumber, String otpCode) {
             }
         }
     } catch (Exception e) {
-        e.printStackTrace();
+        throw new RuntimeException("OTP could not be stored: " + e.getMessage(), e);
     }
 }
 

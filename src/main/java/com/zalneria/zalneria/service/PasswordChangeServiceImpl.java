@@ -55,7 +55,7 @@ public class PasswordChangeServiceImpl implements PasswordChangeService{
 	        // Get the user from the database
 	        Optional<User> users = userDao.findById(password.getId());
 	        if (users.isEmpty()) {
-	            return ResponseEntity.status(HttpStatus.NO_CONTENT).body("User not found");
+	            return ResponseEntity.status(HttpStatus.NOT_FOUND).body("User not found");
 	        }
 
 	        // Get the user from the Optional object
@@ -79,9 +79,7 @@ public class PasswordChangeServiceImpl implements PasswordChangeService{
 	public ResponseDto forgetPassword(UserDto request) {
 	    try {
 	    	 System.out.println("request.getEmail(): " + request.getEmail());
-	        // Returns early only when both email and role are null. A null email with a role set
-	        // continues to the lookup.
-	        if (request.getEmail() == null && request.getRole() == null) {
+	        if (request.getEmail() == null) {
 	            return new ResponseDto("Error", "Email is required.", "Test");
 	        }
 	        Optional<User> user = userDao.findByEmail(request.getEmail());
