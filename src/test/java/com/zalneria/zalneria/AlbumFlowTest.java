@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -113,10 +114,12 @@ class AlbumFlowTest {
 		assertThat(fileModelRepository.findById(new ResponseAlbumDto(file.getString("urlpath"))).getId()).isEqualTo(file.getLong("id"));
 		Callable<String> upload = () -> call(multipart("/api/album/addprofile").file(photo(new byte[] { 8 }))
 				.header("Authorization", bearer)).getString("urlpath");
+		ExecutorService pool = Executors.newFixedThreadPool(8);
 		Set<String> urls = new HashSet<>();
-		for (Future<String> url : Executors.newFixedThreadPool(8).invokeAll(Collections.nCopies(8, upload))) {
+		for (Future<String> url : pool.invokeAll(Collections.nCopies(8, upload))) {
 			urls.add(url.get());
 		}
+		pool.shutdown();
 		assertThat(urls).hasSize(8);
 
 		assertThatThrownBy(() -> mvc.perform(multipart("/api/album/addprofile").file(photo(new byte[0]))
