@@ -9,7 +9,7 @@ public interface AlbumService {
 
 	
 	
-	AlbumModel uploadPhoto(AlbumRequest albumrequest, String mHeader);
+	AlbumModel uploadPhoto(AlbumRequest albumRequest, String mHeader);
 
 	List<AlbumRequest> getAllPhoto(String mHeader);
 

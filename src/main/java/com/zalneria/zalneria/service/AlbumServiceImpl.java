@@ -26,7 +26,7 @@ public class AlbumServiceImpl implements AlbumService {
 	private UserRepository userRepository;
 
 	@Autowired
-	private FileModelRepository FileModelRepository;
+	private FileModelRepository fileModelRepository;
 	
 	@Autowired
 	private AuthenticationService authenticationService;
@@ -55,9 +55,9 @@ public class AlbumServiceImpl implements AlbumService {
 
 			if (albumRequest.getFileIds() != null && !albumRequest.getFileIds().isEmpty()) {
 				for (Long fileId : albumRequest.getFileIds()) {
-					FileModel fileModel = FileModelRepository.findById(fileId).get();
+					FileModel fileModel = fileModelRepository.findById(fileId).get();
 					fileModel.setAlbumid(saveAlbumId);
-					FileModelRepository.save(fileModel);
+					fileModelRepository.save(fileModel);
 				}
 			}
 			List<Long> associatedFileIds = albumRequest.getFileIds() != null
@@ -117,7 +117,7 @@ public class AlbumServiceImpl implements AlbumService {
 
 				for (Long fileId : albumModel.getFileIds()) {
 					try {
-						FileModel fileModel = FileModelRepository.findById(fileId)
+						FileModel fileModel = fileModelRepository.findById(fileId)
 								.orElseThrow(() -> new RuntimeException("File not found with ID: " + fileId));
 
 						ResponseGalleryDTO dto = new ResponseGalleryDTO(fileId, fileModel.getUrlpath());
@@ -176,7 +176,7 @@ public class AlbumServiceImpl implements AlbumService {
 				if (albumModel.getFileIds() != null && !albumModel.getFileIds().isEmpty()) {
 					for (Long fileId : albumModel.getFileIds()) {
 						try {
-							FileModel fileModel = FileModelRepository.findById(fileId)
+							FileModel fileModel = fileModelRepository.findById(fileId)
 									.orElseThrow(() -> new RuntimeException("File not found with ID: " + fileId));
 
 							ResponseGalleryDTO dto = new ResponseGalleryDTO(fileId, fileModel.getUrlpath());
