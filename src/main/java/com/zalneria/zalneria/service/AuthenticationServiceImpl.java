@@ -71,7 +71,7 @@ public class AuthenticationServiceImpl implements AuthenticationService {
 	public UserResponse getDetails(String mHeader) {
 		// Decode the JWT payload (middle part) and read the subject, which is the user's e-mail
 		String chunk = mHeader.substring(mHeader.indexOf(".") + 1);
-		String payload = (String) chunk.subSequence(0, chunk.indexOf("."));
+		String payload = chunk.substring(0, chunk.indexOf("."));
 		Base64.Decoder decoder = Base64.getUrlDecoder();
 		String result = new String(decoder.decode(payload));
 		JSONObject jsonObject = new JSONObject(result);

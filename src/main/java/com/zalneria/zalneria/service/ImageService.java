@@ -13,7 +13,7 @@ import org.springframework.web.multipart.MultipartFile;
 public class ImageService {
 	public byte[] ImageCompress(MultipartFile file,double compressQuality) throws IOException{
 		try(InputStream inputStream=file.getInputStream();ByteArrayOutputStream outputStream=new ByteArrayOutputStream()){
-			Thumbnails.of(new InputStream[]{inputStream}).size(800, 800).outputQuality(compressQuality).toOutputStream(outputStream);
+			Thumbnails.of(inputStream).size(800, 800).outputQuality(compressQuality).toOutputStream(outputStream);
 		    return outputStream.toByteArray();
 		}
 	}

@@ -22,12 +22,7 @@ public class OTPService {
     private static final SecureRandom RANDOM = new SecureRandom();
 	
 	public static Boolean otpverification(String otp, String mobile) {
-        boolean isVerified = OTPService.verifyOTP(mobile, otp);
-        if (isVerified) {
-            return true;
-        } else {
-        	return false;
-        }
+        return OTPService.verifyOTP(mobile, otp);
 	}
 
     /**

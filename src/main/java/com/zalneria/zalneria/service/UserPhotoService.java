@@ -3,7 +3,6 @@ package com.zalneria.zalneria.service;
 import com.zalneria.zalneria.model.FileModel;
 import com.zalneria.zalneria.repository.AlbumRepository;
 import com.zalneria.zalneria.repository.FileModelRepository;
-import com.zalneria.zalneria.response.ResponseAlbumDto;
 import com.zalneria.zalneria.response.ResponseGalleryDTO;
 
 import java.time.LocalDateTime;
@@ -54,11 +53,9 @@ public class UserPhotoService {
 			String remotePath = "/zalneria/" + fileName;
 			fileService.upload(remotePath, file);
 			String uploadedUrl = "https://storage.example" + remotePath;
-			ResponseAlbumDto response = new ResponseAlbumDto(uploadedUrl);
 			FileModel model = new FileModel();
 			model.setUrlpath(uploadedUrl);
-			FileModel fileModel = fileModelRepository.save(model);
-			return fileModel;
+			return fileModelRepository.save(model);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			throw new IllegalArgumentException("Error: " + e.getMessage());
