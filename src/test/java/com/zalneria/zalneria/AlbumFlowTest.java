@@ -111,7 +111,7 @@ class AlbumFlowTest {
 		JSONObject file = call(multipart("/api/album/addprofile").file(photo(new byte[] { 7 })).header("Authorization", bearer));
 		assertThat(file.getLong("id")).isPositive();
 		assertStored(file.getString("urlpath"), new byte[] { 7 });
-		assertThat(fileModelRepository.findById(new ResponseAlbumDto(file.getString("urlpath"))).getId()).isEqualTo(file.getLong("id"));
+		assertThat(fileModelRepository.findByUploadedUrl(new ResponseAlbumDto(file.getString("urlpath"))).getId()).isEqualTo(file.getLong("id"));
 		Callable<String> upload = () -> call(multipart("/api/album/addprofile").file(photo(new byte[] { 8 }))
 				.header("Authorization", bearer)).getString("urlpath");
 		ExecutorService pool = Executors.newFixedThreadPool(8);

@@ -14,7 +14,7 @@ import org.springframework.stereotype.Repository;
 public interface FileModelRepository extends JpaRepository<FileModel,Long> {
 
     @Query("select f from FileModel f where f.urlpath = ?#{[0].uploadedUrl}")
-    FileModel findById(ResponseAlbumDto albumDto);
+    FileModel findByUploadedUrl(ResponseAlbumDto albumDto);
 
 
 }

@@ -41,15 +41,15 @@ public class UserPhotoService {
 			// the same hundredth of a second on different remote paths.
 			DateTimeFormatter dtf = DateTimeFormatter.ofPattern("ddMMyyyyHHmmssSS");
 			LocalDateTime current = LocalDateTime.now();
-			String extension = file.getContentType();
-			if (extension == null) {
+			String contentType = file.getContentType();
+			if (contentType == null) {
 				throw new IllegalArgumentException("Invalid file type");
 			}
 
 			// The extension is the content-type subtype, e.g. "image/jpeg" gives "jpeg". With no
 			// slash, lastIndexOf returns -1 and the whole string is used.
-			String exe = extension.substring(extension.lastIndexOf("/") + 1);
-			String fileName = dtf.format(current) + "-" + UUID.randomUUID() + "." + exe;
+			String extension = contentType.substring(contentType.lastIndexOf("/") + 1);
+			String fileName = dtf.format(current) + "-" + UUID.randomUUID() + "." + extension;
 			String remotePath = "/zalneria/" + fileName;
 			fileService.upload(remotePath, file);
 			String uploadedUrl = "https://storage.example" + remotePath;
@@ -76,12 +76,12 @@ public class UserPhotoService {
 	        // "SSS" gives milliseconds, one digit more than addprofile's names.
 	        DateTimeFormatter dtf = DateTimeFormatter.ofPattern("ddMMyyyyHHmmssSSS");
 	        LocalDateTime current = LocalDateTime.now();
-	        String extension = file.getContentType();
-	        if (extension == null) {
+	        String contentType = file.getContentType();
+	        if (contentType == null) {
 	            return ResponseEntity.status(HttpStatus.BAD_REQUEST).body("Invalid file type.");
 	        }
-	        String exe = extension.substring(extension.lastIndexOf("/") + 1);
-	        String fileName = dtf.format(current) + "-" + UUID.randomUUID() + "." + exe;
+	        String extension = contentType.substring(contentType.lastIndexOf("/") + 1);
+	        String fileName = dtf.format(current) + "-" + UUID.randomUUID() + "." + extension;
 	        String remotePath = "/zalneria/" + fileName;
 	        
 	        fileService.upload(remotePath, file);
